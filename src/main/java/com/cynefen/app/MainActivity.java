@@ -537,7 +537,7 @@ public final class MainActivity extends FlutterActivity {
             ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(this, "cynefen_share_target")
                     .setShortLabel("Cynefen")
                     .setLongLabel("Cynefen")
-                    .setIcon(IconCompat.e(this, R.mipmap.ic_launcher))
+                    .setIcon(IconCompat.createWithResource(this, R.mipmap.ic_launcher))
                     .setCategories(Collections.singleton("com.cynefen.app.TEXT_SHARE_TARGET"))
                     .setActivity(new ComponentName(this, com.cynefen.app.MainActivity.class))
                     .setIntent(new Intent(this, com.cynefen.app.ShareReceiverActivity.class)
