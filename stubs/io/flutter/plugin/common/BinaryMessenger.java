@@ -2,7 +2,7 @@
 package io.flutter.plugin.common;
 
 public interface BinaryMessenger {
-    /** Sets (or, with null, removes) the handler of calls that the other end makes on channel. */
+    /** Sets the handler of calls that the other end makes on channel. */
     void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler);
 
     /** Hands call to the other end's handler of channel; result gets its answer. */

@@ -61,11 +61,7 @@ public class DartExecutor {
 
         @Override
         public void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
-            if (handler == null) {
-                handlers.remove(channel);
-            } else {
-                handlers.put(channel, handler);
-            }
+            handlers.put(channel, handler);
         }
 
         @Override
