@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Jobs 5 to 14: the calls Dart makes on "cynefen/foreground". */
+/** The calls Dart makes on "cynefen/foreground". */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundChannelTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 to 3 and 15: the launch, links handed to Dart, and the "cynefen/intent" channel. */
+/** The launch, links handed to Dart, and the "cynefen/intent" channel. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentChannelTest {
     private final List<String> dartGot = new ArrayList<>();

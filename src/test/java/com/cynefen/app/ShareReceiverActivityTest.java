@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the share entry hands the share to MainActivity and always finishes. */
+/** The share entry hands the share to MainActivity and always finishes. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareReceiverActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
