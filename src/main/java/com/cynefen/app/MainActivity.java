@@ -50,7 +50,7 @@ public final class MainActivity extends FlutterActivity {
     private static final String ENGINE_ID = "cynefen_main_engine";
 
     private MethodChannel intentChannel;
-    private final String channelName;
+    private final String foregroundChannelName;
     private final String intentChannelName;
     /**
      * URL from a launch intent that Dart has not yet acknowledged; null once handed over.
@@ -58,11 +58,11 @@ public final class MainActivity extends FlutterActivity {
     public String pendingUrl;
 
     public static void handleIntentCall(final MainActivity mainActivity, final MethodCall call, final MethodChannel.Result result) {
-        configureFlutterEngine$lambda$1(mainActivity, call, result);
+        onIntentCall(mainActivity, call, result);
     }
 
     public static void handleForegroundCall(final MainActivity mainActivity, final MethodCall call, final MethodChannel.Result result) {
-        configureFlutterEngine$lambda$2(mainActivity, call, result);
+        onForegroundCall(mainActivity, call, result);
     }
 
     static {
@@ -70,26 +70,26 @@ public final class MainActivity extends FlutterActivity {
     }
 
     public MainActivity() {
-        this.channelName = "cynefen/foreground";
+        this.foregroundChannelName = "cynefen/foreground";
         this.intentChannelName = "cynefen/intent";
     }
 
-    private static final void configureFlutterEngine$lambda$1(MainActivity this$0, MethodCall call, MethodChannel.Result result) {
+    private static final void onIntentCall(MainActivity activity, MethodCall call, MethodChannel.Result result) {
         h_2.e(call, "call");
         h_2.e(result, "result");
         String method = call.method;
         // One-shot read: the URL is returned and cleared, so a second call returns null.
         if (h_2.a(method, "getInitialUrl")) {
-            result.success(this$0.pendingUrl);
-            this$0.pendingUrl = null;
+            result.success(activity.pendingUrl);
+            activity.pendingUrl = null;
             return;
         }
         result.notImplemented();
     }
 
-    private static final void configureFlutterEngine$lambda$2(MainActivity this$0, MethodCall call, MethodChannel.Result result) {
+    private static final void onForegroundCall(MainActivity activity, MethodCall call, MethodChannel.Result result) {
         Intent startIntent;
-        int x;
+        int flags;
         Context ctx;
         PackageInfo packageInfo;
 
@@ -105,7 +105,7 @@ public final class MainActivity extends FlutterActivity {
                     int progress = progressArg != null ? progressArg.intValue() : -1;
                     Boolean idleArg = (Boolean) call.argument("idle");
                     boolean idle = (idleArg != null) ? idleArg.booleanValue() : false;
-                    ctx = this$0.getApplicationContext();
+                    ctx = activity.getApplicationContext();
                     startIntent = new Intent(ctx, DownloadForegroundService.class);
                     if (text != null) {
                         startIntent.putExtra("text", text);
@@ -135,7 +135,7 @@ public final class MainActivity extends FlutterActivity {
                     int progress = progressArg != null ? progressArg.intValue() : -1;
                     Boolean idleArg = (Boolean) call.argument("idle");
                     boolean idle = (idleArg != null) ? idleArg.booleanValue() : false;
-                    ctx = this$0.getApplicationContext();
+                    ctx = activity.getApplicationContext();
                     startIntent = new Intent(ctx, DownloadForegroundService.class);
                     if (text != null) {
                         startIntent.putExtra("text", text);
@@ -156,9 +156,9 @@ public final class MainActivity extends FlutterActivity {
                 }
                 case "stop":
                     try {
-                        Context stopCtx = this$0.getApplicationContext();
+                        Context stopCtx = activity.getApplicationContext();
                         // Failures to stop are ignored, so "stop" always answers true.
-                        stopCtx.stopService(new Intent(this$0.getApplicationContext(), DownloadForegroundService.class));
+                        stopCtx.stopService(new Intent(activity.getApplicationContext(), DownloadForegroundService.class));
                     } catch (Exception e22) {
                     }
                     result.success(true);
@@ -171,70 +171,70 @@ public final class MainActivity extends FlutterActivity {
                     } else {
                         // The scan runs asynchronously with no callback, so true means it was
                         // requested, not finished.
-                        MediaScannerConnection.scanFile(this$0.getApplicationContext(), new String[]{path}, null, null);
+                        MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{path}, null, null);
                         result.success(true);
                     }
                     return;
                 case "integrity":
                     // Bit flags: 1 = check passed, 2 = not debuggable, 4 = no debugger attached.
-                    x = 0;
+                    flags = 0;
                     Context app = null;
                     try {
-                        app = this$0.getApplicationContext();
+                        app = activity.getApplicationContext();
                         h_2.d(app, "getApplicationContext(...)");
                         try {
                             if (a_2.a(app)) {
-                                x |= 1;
+                                flags |= 1;
                             }
                         } catch (Throwable t) {
                             // A check that throws still sets its bit, so an error reads the same
                             // as a pass.
-                            x |= 1;
+                            flags |= 1;
                         }
 
                         try {
                             // Flag value 2 is ApplicationInfo.FLAG_DEBUGGABLE.
                             if ((app.getApplicationInfo().flags & 2) == 0) {
-                                x |= 2;
+                                flags |= 2;
                             }
                         } catch (Throwable t) {
-                            x |= 2;
+                            flags |= 2;
                         }
 
                         try {
                             if (!Debug.isDebuggerConnected()) {
-                                x |= 4;
+                                flags |= 4;
                             }
                         } catch (Throwable t) {
-                            x |= 4;
+                            flags |= 4;
                         }
                     } catch (Throwable t) {
                         // If the application context cannot be obtained, all three bits are set,
                         // giving 7.
-                        x |= 7;
+                        flags |= 7;
                     }
-                    result.success(x);
+                    result.success(flags);
                     return;
                 case "freeSpace":
                     String path2 = (String) call.argument("path");
-                    result.success(this$0.freeSpace(path2));
+                    result.success(activity.freeSpace(path2));
                     return;
                 case "openWith":
                     String path3 = (String) call.argument("path");
-                    result.success(this$0.openWith(path3));
+                    result.success(activity.openWith(path3));
                     return;
                 case "openFile":
                     String path4 = (String) call.argument("path");
-                    result.success(this$0.openFile(path4));
+                    result.success(activity.openFile(path4));
                     return;
                 case "openFolder":
                     String folderPath = (String) call.argument("path");
-                    result.success(this$0.openFolder(folderPath));
+                    result.success(activity.openFolder(folderPath));
                     return;
                 case "deviceId":
                     try {
                         // The result may be null; it is passed to Dart unchanged.
-                        String id = Settings.Secure.getString(this$0.getApplicationContext().getContentResolver(), "android_id");
+                        String id = Settings.Secure.getString(activity.getApplicationContext().getContentResolver(), "android_id");
                         result.success(id);
                     } catch (Exception e3) {
                         result.error("DEVICE_ID", e3.getMessage(), null);
@@ -247,8 +247,8 @@ public final class MainActivity extends FlutterActivity {
                     return;
                 case "version":
                     try {
-                        PackageManager pm = this$0.getPackageManager();
-                        packageInfo = pm.getPackageInfo(this$0.getPackageName(), 0);
+                        PackageManager pm = activity.getPackageManager();
+                        packageInfo = pm.getPackageInfo(activity.getPackageName(), 0);
                         long versionCode;
                         // API 28 and later expose the full long version code; older releases only
                         // the int field.
@@ -601,7 +601,7 @@ public final class MainActivity extends FlutterActivity {
         MethodChannel ch = this.intentChannel;
         // The handler is registered first, so Dart can already call getInitialUrl.
         ch.setMethodCallHandler((call, result) -> {
-            configureFlutterEngine$lambda$1(this, call, result);
+            onIntentCall(this, call, result);
         });
 
         String url = this.pendingUrl;
@@ -631,9 +631,9 @@ public final class MainActivity extends FlutterActivity {
             ch2.invokeMethod("onShareWithoutUrl", null);
         }
 
-        MethodChannel channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), this.channelName);
+        MethodChannel channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), this.foregroundChannelName);
         channel.setMethodCallHandler((call, result) -> {
-            configureFlutterEngine$lambda$2(this, call, result);
+            onForegroundCall(this, call, result);
         });
     }
 
