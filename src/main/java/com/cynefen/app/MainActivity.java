@@ -10,6 +10,7 @@ import Y0.h_2;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
@@ -43,10 +44,7 @@ import java.util.regex.Pattern;
  */
 public final class MainActivity extends FlutterActivity {
     public static final d_2 Companion;
-    /**
-     * Key of the cached engine; provideFlutterEngine repeats the same literal, so both must change
-     * together.
-     */
+    /** Key of the cached engine. */
     private static final String ENGINE_ID = "cynefen_main_engine";
 
     private MethodChannel intentChannel;
@@ -115,7 +113,7 @@ public final class MainActivity extends FlutterActivity {
                     try {
                         // API 26 and later take a separate start path; older releases call
                         // startService directly.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             f_2.r(ctx, startIntent);
                         } else {
                             ctx.startService(startIntent);
@@ -143,7 +141,7 @@ public final class MainActivity extends FlutterActivity {
                     startIntent.putExtra("progress", progress);
                     startIntent.putExtra("idle", idle);
                     try {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             f_2.r(ctx, startIntent);
                         } else {
                             ctx.startService(startIntent);
@@ -193,8 +191,7 @@ public final class MainActivity extends FlutterActivity {
                         }
 
                         try {
-                            // Flag value 2 is ApplicationInfo.FLAG_DEBUGGABLE.
-                            if ((app.getApplicationInfo().flags & 2) == 0) {
+                            if ((app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
                                 flags |= 2;
                             }
                         } catch (Throwable t) {
@@ -234,7 +231,7 @@ public final class MainActivity extends FlutterActivity {
                 case "deviceId":
                     try {
                         // The result may be null; it is passed to Dart unchanged.
-                        String id = Settings.Secure.getString(activity.getApplicationContext().getContentResolver(), "android_id");
+                        String id = Settings.Secure.getString(activity.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
                         result.success(id);
                     } catch (Exception e3) {
                         result.error("DEVICE_ID", e3.getMessage(), null);
@@ -252,7 +249,7 @@ public final class MainActivity extends FlutterActivity {
                         long versionCode;
                         // API 28 and later expose the full long version code; older releases only
                         // the int field.
-                        if (Build.VERSION.SDK_INT >= 28) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             versionCode = packageInfo.getLongVersionCode();
                         } else {
                             versionCode = packageInfo.versionCode;
@@ -281,7 +278,7 @@ public final class MainActivity extends FlutterActivity {
         // The engine is reused across activity recreations, so Dart state and channels outlive
         // this instance.
         io.flutter.embedding.engine.FlutterEngineCache cache = io.flutter.embedding.engine.FlutterEngineCache.getInstance();
-        io.flutter.embedding.engine.FlutterEngine cached = cache.get("cynefen_main_engine");
+        io.flutter.embedding.engine.FlutterEngine cached = cache.get(ENGINE_ID);
         if (cached != null) {
             return cached;
         }
@@ -290,7 +287,7 @@ public final class MainActivity extends FlutterActivity {
         io.flutter.embedding.engine.FlutterEngine engine = new io.flutter.embedding.engine.FlutterEngine(this.getApplicationContext());
         // The default entrypoint runs only when the engine is first created.
         engine.getDartExecutor().executeDartEntrypoint(io.flutter.embedding.engine.dart.DartExecutor.DartEntrypoint.createDefault());
-        cache.put("cynefen_main_engine", engine);
+        cache.put(ENGINE_ID, engine);
 
         return engine;
     }

@@ -32,7 +32,7 @@ public final class ShareReceiverActivity extends android.app.Activity {
             forward.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (android.os.Build.VERSION.SDK_INT >= 29) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 i_2.v(java.lang.String.valueOf(java.lang.System.nanoTime()), forward);
             }
 
