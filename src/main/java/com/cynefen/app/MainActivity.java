@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -86,25 +85,20 @@ public final class MainActivity extends FlutterActivity {
     }
 
     private static final void onForegroundCall(MainActivity activity, MethodCall call, MethodChannel.Result result) {
-        Intent startIntent;
-        int flags;
-        Context ctx;
-        PackageInfo packageInfo;
-
         h_2.e(call, "call");
         h_2.e(result, "result");
         String method = call.method;
         if (method != null) {
             switch (method) {
                 case "start": {
-                    String text = (String) call.argument("text");
-                    Integer progressArg = (Integer) call.argument("progress");
+                    String text = call.argument("text");
+                    Integer progressArg = call.argument("progress");
                     // A missing progress is sent to the service as -1.
                     int progress = progressArg != null ? progressArg.intValue() : -1;
-                    Boolean idleArg = (Boolean) call.argument("idle");
+                    Boolean idleArg = call.argument("idle");
                     boolean idle = (idleArg != null) ? idleArg.booleanValue() : false;
-                    ctx = activity.getApplicationContext();
-                    startIntent = new Intent(ctx, DownloadForegroundService.class);
+                    Context ctx = activity.getApplicationContext();
+                    Intent startIntent = new Intent(ctx, DownloadForegroundService.class);
                     if (text != null) {
                         startIntent.putExtra("text", text);
                     }
@@ -128,13 +122,13 @@ public final class MainActivity extends FlutterActivity {
                 // Builds the same intent as "start"; only the method name differs, and errors
                 // report the same "FG_START" code.
                 case "update": {
-                    String text = (String) call.argument("text");
-                    Integer progressArg = (Integer) call.argument("progress");
+                    String text = call.argument("text");
+                    Integer progressArg = call.argument("progress");
                     int progress = progressArg != null ? progressArg.intValue() : -1;
-                    Boolean idleArg = (Boolean) call.argument("idle");
+                    Boolean idleArg = call.argument("idle");
                     boolean idle = (idleArg != null) ? idleArg.booleanValue() : false;
-                    ctx = activity.getApplicationContext();
-                    startIntent = new Intent(ctx, DownloadForegroundService.class);
+                    Context ctx = activity.getApplicationContext();
+                    Intent startIntent = new Intent(ctx, DownloadForegroundService.class);
                     if (text != null) {
                         startIntent.putExtra("text", text);
                     }
@@ -154,15 +148,14 @@ public final class MainActivity extends FlutterActivity {
                 }
                 case "stop":
                     try {
-                        Context stopCtx = activity.getApplicationContext();
                         // Failures to stop are ignored, so "stop" always answers true.
-                        stopCtx.stopService(new Intent(activity.getApplicationContext(), DownloadForegroundService.class));
+                        activity.getApplicationContext().stopService(new Intent(activity.getApplicationContext(), DownloadForegroundService.class));
                     } catch (Exception e22) {
                     }
                     result.success(true);
                     return;
                 case "scanFile":
-                    String path = (String) call.argument("path");
+                    String path = call.argument("path");
                     // An empty or missing path is rejected without scanning.
                     if (path == null || path.length() == 0) {
                         result.success(false);
@@ -175,7 +168,7 @@ public final class MainActivity extends FlutterActivity {
                     return;
                 case "integrity":
                     // Bit flags: 1 = check passed, 2 = not debuggable, 4 = no debugger attached.
-                    flags = 0;
+                    int flags = 0;
                     Context app = null;
                     try {
                         app = activity.getApplicationContext();
@@ -213,20 +206,16 @@ public final class MainActivity extends FlutterActivity {
                     result.success(flags);
                     return;
                 case "freeSpace":
-                    String path2 = (String) call.argument("path");
-                    result.success(activity.freeSpace(path2));
+                    result.success(activity.freeSpace(call.argument("path")));
                     return;
                 case "openWith":
-                    String path3 = (String) call.argument("path");
-                    result.success(activity.openWith(path3));
+                    result.success(activity.openWith(call.argument("path")));
                     return;
                 case "openFile":
-                    String path4 = (String) call.argument("path");
-                    result.success(activity.openFile(path4));
+                    result.success(activity.openFile(call.argument("path")));
                     return;
                 case "openFolder":
-                    String folderPath = (String) call.argument("path");
-                    result.success(activity.openFolder(folderPath));
+                    result.success(activity.openFolder(call.argument("path")));
                     return;
                 case "deviceId":
                     try {
@@ -244,8 +233,7 @@ public final class MainActivity extends FlutterActivity {
                     return;
                 case "version":
                     try {
-                        PackageManager pm = activity.getPackageManager();
-                        packageInfo = pm.getPackageInfo(activity.getPackageName(), 0);
+                        PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
                         long versionCode;
                         // API 28 and later expose the full long version code; older releases only
                         // the int field.
@@ -595,16 +583,14 @@ public final class MainActivity extends FlutterActivity {
         this.pendingUrl = this.consumeIntentUrl(getIntent());
 
         this.intentChannel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), this.intentChannelName);
-        MethodChannel ch = this.intentChannel;
         // The handler is registered first, so Dart can already call getInitialUrl.
-        ch.setMethodCallHandler((call, result) -> {
+        this.intentChannel.setMethodCallHandler((call, result) -> {
             onIntentCall(this, call, result);
         });
 
         String url = this.pendingUrl;
         if (url != null) {
-            MethodChannel ch2 = this.intentChannel;
-            ch2.invokeMethod("onUrl", url, new MethodChannel.Result() {
+            this.intentChannel.invokeMethod("onUrl", url, new MethodChannel.Result() {
                 @Override
                 public void error(String errorCode, String errorMessage, Object errorDetails) {
                     // On error or notImplemented the URL is kept, so a later getInitialUrl can
@@ -624,8 +610,7 @@ public final class MainActivity extends FlutterActivity {
             });
         } else if (shareRequest) {
             // Only a share or view with no usable URL triggers this; a found URL takes precedence.
-            MethodChannel ch2 = this.intentChannel;
-            ch2.invokeMethod("onShareWithoutUrl", null);
+            this.intentChannel.invokeMethod("onShareWithoutUrl", null);
         }
 
         MethodChannel channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), this.foregroundChannelName);
@@ -760,8 +745,7 @@ public final class MainActivity extends FlutterActivity {
         Matcher magnetMatcher = magnetRegex.matcher(value);
         B.f_2 magnetResult = !magnetMatcher.find(0) ? null : new B.f_2(magnetMatcher, value);
         if (magnetResult != null) {
-            Matcher result = (Matcher) magnetResult.d;
-            return result.group();
+            return magnetResult.d.group();
         }
 
         pattern = "https?://\\S+";
@@ -769,8 +753,7 @@ public final class MainActivity extends FlutterActivity {
         Matcher httpMatcher = httpRegex.matcher(value);
         B.f_2 httpResult = !httpMatcher.find(0) ? null : new B.f_2(httpMatcher, value);
         if (httpResult != null) {
-            Matcher regexMatcher = (Matcher) httpResult.d;
-            return regexMatcher.group();
+            return httpResult.d.group();
         }
 
         return null;
